@@ -9,6 +9,7 @@ import com.x.compute.core.entity.ComputeExpression;
 import com.x.compute.core.entity.ComputeParam;
 import com.x.compute.core.service.ComputeService;
 import com.x.compute.core.util.ComputeParamUtils;
+import com.x.compute.dao.ProductDao;
 import com.x.compute.entity.Product;
 import com.x.compute.entity.ProductParam;
 
@@ -30,6 +31,9 @@ public class BusinessExample {
 
     @Resource
     private ComputeService computeService;
+
+    @Resource
+    private ProductDao productDao;
 
     /**
      * Builds one product detail and registers its compute config. Every ComputeParam is keyed by
@@ -67,7 +71,7 @@ public class BusinessExample {
         // 计算配置添加
         computeService.addCompute(formId, new ComputeParam[]{nameParam, quantityParam, unitPriceParam});
 
-        // TODO 明细产品保存
+        // 明细产品保存
         save(product);
     }
 
@@ -76,7 +80,7 @@ public class BusinessExample {
         Long formId = 1001L;
         // The business id is passed as a string because getVarValue and getCompute take String
         // ids.
-        Long businessId = 1731508677905334272L;
+        Long businessId = 1731508880066592769L;
         // 变量取值
         Map<String, String> valueMap = computeService.getVarValue(formId, new String[]{businessId.toString()});
         System.out.println(JSONUtil.toJsonStr(valueMap));
@@ -116,7 +120,7 @@ public class BusinessExample {
 
         // 计算配置更新
         computeService.updateCompute(formId, new ComputeParam[]{nameParam, quantityParam, unitPriceParam});
-        // TODO 明细产品保存
+        // 明细产品保存
         save(product);
     }
 
@@ -129,7 +133,7 @@ public class BusinessExample {
         String tableId = VariableContext.getTableId(Product.class);
         // 删除计算配置
         computeService.deleteCompute(formId, tableId, businessId);
-        // TODO 删除产品
+        // 删除产品
         deleteById(businessId);
     }
 
@@ -149,11 +153,11 @@ public class BusinessExample {
     }
 
     private void save(Object obj) {
-
+        productDao.save((Product) obj);
     }
 
     private void deleteById(Long businessId) {
-
+        productDao.deleteById(businessId);
     }
 
 }

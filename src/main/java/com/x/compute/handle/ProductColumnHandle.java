@@ -7,6 +7,7 @@ import com.x.compute.core.context.VariableContext;
 import com.x.compute.core.entity.ComputeColumn;
 import com.x.compute.core.handle.column.ColumnVarHandle;
 import com.x.compute.core.service.ComputeService;
+import com.x.compute.dao.ProductDao;
 import com.x.compute.entity.Product;
 import com.x.compute.entity.ProductColumn;
 
@@ -24,6 +25,9 @@ public class ProductColumnHandle extends ColumnVarHandle {
 
     @Resource
     private ComputeService computeService;
+
+    @Resource
+    private ProductDao productDao;
 
     @Override
     public String getTableId() {
@@ -58,9 +62,9 @@ public class ProductColumnHandle extends ColumnVarHandle {
         return dataSet;
     }
 
-    // mock  代替dao的查询
+    // dao的查询
     private List<Product> selectList(Long formId) {
-        return new ArrayList<>();
+        return productDao.selectList(formId);
     }
 
 }
