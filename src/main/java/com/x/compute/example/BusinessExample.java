@@ -152,8 +152,8 @@ public class BusinessExample {
         return param;
     }
 
-    private void save(Object obj) {
-        productDao.save((Product) obj);
+    private void save(Product product) {
+        productDao.save(product);
     }
 
     private void deleteById(Long businessId) {
